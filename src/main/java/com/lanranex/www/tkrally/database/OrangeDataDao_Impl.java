@@ -15,6 +15,7 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -861,5 +862,11 @@ public final class OrangeDataDao_Impl implements OrangeDataDao {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  @NonNull
+  public static List<Class<?>> getRequiredConverters() {
+    // Neither entity needs a type converter, so OrangeDatabase_Impl registers none for this DAO.
+    return Collections.emptyList();
   }
 }

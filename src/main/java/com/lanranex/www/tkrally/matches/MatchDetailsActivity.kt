@@ -198,7 +198,7 @@ class MatchDetailsActivity : AppCompatActivity(), OnCountryPickerListener {
             if (entitlement == null) {
                 findViewById<AdView>(R.id.match_details_banner).visibility = View.VISIBLE
                 MobileAds.initialize(applicationContext,  resources.getString(R.string.admob_orange_app_id))
-                val mAdView = findViewById<AdView>(R.id.matches_main_adView)
+                val mAdView = findViewById<AdView>(R.id.match_details_banner)
                 val adRequest = AdRequest.Builder().build()
                 mAdView.loadAd(adRequest)
             }
@@ -208,7 +208,7 @@ class MatchDetailsActivity : AppCompatActivity(), OnCountryPickerListener {
                 } else {
                     findViewById<AdView>(R.id.match_details_banner).visibility = View.VISIBLE
                     MobileAds.initialize(applicationContext,  resources.getString(R.string.admob_orange_app_id))
-                    val mAdView = findViewById<AdView>(R.id.matches_main_adView)
+                    val mAdView = findViewById<AdView>(R.id.match_details_banner)
                     val adRequest = AdRequest.Builder().build()
                     mAdView.loadAd(adRequest)
                 }
@@ -407,13 +407,7 @@ class MatchDetailsActivity : AppCompatActivity(), OnCountryPickerListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val layout = findViewById<LinearLayout>(R.id.match_details_legend)
             // hide the legend while scrolling down, show it again when scrolling up
-            scrollViewMain?.setOnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
-                if (scrollY > oldScrollY) {
-                    layout.visibility = View.INVISIBLE
-                } else {
-                    layout.visibility = View.VISIBLE
-                }
-            }
+            scrollViewMain?.setOnScrollChangeListener(LegendScrollListener(layout))
         }
     }
 

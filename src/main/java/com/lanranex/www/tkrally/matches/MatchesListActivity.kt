@@ -145,7 +145,7 @@ class MatchesListActivity: AppCompatActivity(), OnCountryPickerListener {
                     matchesViewModel.players.value?.forEach {
                         val playerID: Int = it._id
                         val playerName: String = it.mName
-                        val playerBitmapImage: ByteArray = it.mPicture
+                        val playerBitmapImage: ByteArray? = it.mPicture
                         var playerNationality: String? = it.mNationality
                         // Players without a nationality are shown as "US", which matches the
                         // default used for unmatched match slots.
@@ -165,9 +165,9 @@ class MatchesListActivity: AppCompatActivity(), OnCountryPickerListener {
                         val player2ID: Int? = it.mPlayer2
                         val team1Player2ID: Int? = it.mPlayer2Team1
                         val team2Player2ID: Int? = it.mPlayer2Team2
-                        val mMatch: String = it.mMatch
-                        val mMatchSettings: String = it.mMatchSettings
-                        val mMatchDate: String = it.mDate
+                        val mMatch: String? = it.mMatch
+                        val mMatchSettings: String? = it.mMatchSettings
+                        val mMatchDate: String? = it.mDate
                         var player1BitmapImage: Bitmap? = null
                         var player2BitmapImage: Bitmap? = null
                         var player1Team2BitmapImage: Bitmap? = null

@@ -26,8 +26,8 @@ class MatchesListViewModel(
     private val uiScope = CoroutineScope(Dispatchers.Main + loadDataJob)
 
     // All players and matches, loaded from the database
-    val players: LiveData<List<Players>> = database.allPlayers
-    val matches: LiveData<List<Matches>> = database.allMatches
+    val players: LiveData<List<Players>> = database.getAllPlayers()
+    val matches: LiveData<List<Matches>> = database.getAllMatches()
 
     private val _isListCreated = MutableLiveData<Boolean>()
     val isListCreated: LiveData<Boolean>
