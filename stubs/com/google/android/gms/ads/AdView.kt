@@ -1,6 +1,6 @@
 // Stand-in for the ads SDK's AdView (an ads service we lack; the real SDK would use the network).
-// A plain placeholder that says it is an ad, usable in layouts with android: attributes only;
-// loadAd loads nothing.
+// Usable in layouts with android: attributes only. Like a real AdView it is empty until an ad is
+// requested; loadAd loads nothing and shows a plain placeholder that says it is an ad.
 package com.google.android.gms.ads
 
 import android.content.Context
@@ -13,11 +13,12 @@ class AdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
     TextView(context, attrs) {
 
     init {
-        text = "Ad"
         gravity = Gravity.CENTER
         setTextColor(Color.DKGRAY)
-        setBackgroundColor(Color.LTGRAY)
     }
 
-    fun loadAd(request: AdRequest) {}
+    fun loadAd(request: AdRequest) {
+        text = "Ad"
+        setBackgroundColor(Color.LTGRAY)
+    }
 }

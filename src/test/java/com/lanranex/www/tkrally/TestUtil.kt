@@ -1,20 +1,35 @@
 package com.lanranex.www.tkrally
 
 import android.os.Looper
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.ViewModelProvider
+import androidx.room.RoomDatabase
+import com.lanranex.www.tkrally.billing.localdb.LocalBillingDb
 import com.lanranex.www.tkrally.database.OrangeDataDao
 import com.lanranex.www.tkrally.database.OrangeDatabase
 import com.lanranex.www.tkrally.mainScreen.MainScoreKeeperActivity
 import org.junit.Assert.fail
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /** Shared by the Robolectric tests: a fresh app state per test, and waits for background work. */
 object TestUtil {
-    /** Forgets the database singleton (each test has its own files) and the main screen's statics. */
+    /**
+     * Forgets the database singletons (each test has its own files), the main screen's statics,
+     * the night mode that an earlier test may have switched on, and earlier tests' activities, which
+     * a night-mode change would otherwise recreate.
+     */
     fun resetApp() {
-        val field = OrangeDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
-        (field.get(null) as OrangeDatabase?)?.close()
-        field.set(null, null)
+        ReflectionHelpers.getStaticField<MutableCollection<*>>(AppCompatDelegate::class.java, "sActivityDelegates").clear()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+        // The default ViewModel factory keeps the first test's Application, and with it its databases.
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance", null)
+        for (db in listOf(OrangeDatabase::class.java, LocalBillingDb::class.java)) {
+            val field = db.getDeclaredField("INSTANCE").apply { isAccessible = true }
+            (field.get(null) as RoomDatabase?)?.close()
+            field.set(null, null)
+        }
         MainScoreKeeperActivity.apply {
             singlesOrDoubles = 1
             PLAYER1ID = -1; PLAYER2ID = -1; PLAYER3ID = -1; PLAYER4ID = -1

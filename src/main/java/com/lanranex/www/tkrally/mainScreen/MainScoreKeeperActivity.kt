@@ -120,6 +120,13 @@ class MainScoreKeeperActivity : AppCompatActivity() {
     private val flyY = Ref.FloatRef()
     private val flyEnd = Ref.FloatRef()
     private var ballLanding: Runnable? = null
+    private var isSavePending = false
+    private val saveRunnable = Runnable {
+        if (isSavePending) {
+            isSavePending = false
+            saveNow()
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before the theme is applied, so the screen opens in the chosen mode.
@@ -353,8 +360,25 @@ class MainScoreKeeperActivity : AppCompatActivity() {
         if (isChronometerRunning) chronometer.start() else chronometer.stop()
     }
 
-    /** Stores the match: the first save inserts it, later ones update its row. */
+    /**
+     * Stores the match once the events already queued are handled, so a burst of them is one write
+     * (the view model's writes run in parallel and could otherwise land out of order).
+     */
     private fun saveMatch() {
+        isSavePending = true
+        handler.removeCallbacks(saveRunnable)
+        handler.post(saveRunnable)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // A save still queued is made before the screen may go.
+        handler.removeCallbacks(saveRunnable)
+        saveRunnable.run()
+    }
+
+    /** The first save inserts the match, later ones update its row. */
+    private fun saveNow() {
         if (isWaitingForMatchId || (mCurrentMatchID <= 0 && savedState.size <= 1)) return
         val data = Utility.getStringFromUndoRedoArrayList(savedState)
         val time = chronometer.text.toString()
@@ -403,6 +427,8 @@ class MainScoreKeeperActivity : AppCompatActivity() {
         val other = serveBalls[if (server1) 1 else 0]
         val changed = shownServer1 != null && shownServer1 != server1
         shownServer1 = server1
+        // Same server: the ball stays where it is, or lands from its flight.
+        if (animate && !changed) return
         ballLanding?.let { handler.removeCallbacks(it) }
         other.animate().cancel()
         other.alpha = FAINT
@@ -411,7 +437,7 @@ class MainScoreKeeperActivity : AppCompatActivity() {
         other.translationX = 0f
         other.translationY = 0f
         ball.alpha = 1f
-        if (animate && changed &&
+        if (animate &&
             PreferenceManager.getDefaultSharedPreferences(this).getBoolean("PLAY_ANIMATION_BALL", true)) {
             val from = IntArray(2).also { other.getLocationInWindow(it) }
             val to = IntArray(2).also { ball.getLocationInWindow(it) }

@@ -198,7 +198,7 @@ class MatchDetailsActivity : AppCompatActivity(), OnCountryPickerListener {
             if (entitlement == null) {
                 findViewById<AdView>(R.id.match_details_banner).visibility = View.VISIBLE
                 MobileAds.initialize(applicationContext,  resources.getString(R.string.admob_orange_app_id))
-                val mAdView = findViewById<AdView>(R.id.match_details_banner)
+                val mAdView = findViewById<AdView>(R.id.matches_main_adView)
                 val adRequest = AdRequest.Builder().build()
                 mAdView.loadAd(adRequest)
             }
@@ -208,7 +208,7 @@ class MatchDetailsActivity : AppCompatActivity(), OnCountryPickerListener {
                 } else {
                     findViewById<AdView>(R.id.match_details_banner).visibility = View.VISIBLE
                     MobileAds.initialize(applicationContext,  resources.getString(R.string.admob_orange_app_id))
-                    val mAdView = findViewById<AdView>(R.id.match_details_banner)
+                    val mAdView = findViewById<AdView>(R.id.matches_main_adView)
                     val adRequest = AdRequest.Builder().build()
                     mAdView.loadAd(adRequest)
                 }

@@ -32,14 +32,7 @@ class LocalBillingDbTest {
         "sig-$token")
 
     @Before
-    fun setUp() {
-        TestUtil.resetApp()
-        // The billing database is a singleton too: forget the one opened over an earlier test's files.
-        LocalBillingDb::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.let {
-            (it.get(null) as LocalBillingDb?)?.close()
-            it.set(null, null)
-        }
-    }
+    fun setUp() = TestUtil.resetApp()
 
     @Test
     fun purchaseCacheStoresReadsAndDeletesPurchases() {

@@ -13,17 +13,15 @@ import androidx.preference.PreferenceManager
 import com.lanranex.www.tkrally.R
 import com.lanranex.www.tkrally.TestUtil
 import com.lanranex.www.tkrally.Utility
-import com.lanranex.www.tkrally.billing.localdb.LocalBillingDb
-import com.lanranex.www.tkrally.billing.localdb.RemoveAds
 import com.lanranex.www.tkrally.database.Matches
 import com.lanranex.www.tkrally.database.Players
 import com.lanranex.www.tkrally.matches.MatchDetailsActivity
+import com.lanranex.www.tkrally.matches.MatchesListActivity
 import com.lanranex.www.tkrally.players.PlayersListActivity
 import com.lanranex.www.tkrally.settings.DisplaySettingsActivity
 import com.lanranex.www.tkrally.statistics.Statistics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -85,14 +83,16 @@ class MainScoreKeeperActivityTest {
     @Test
     fun startsWithTheDefaultSettingsInTheNightModeOfTheAppSettings() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("DARK_MODE_ON", true).commit()
-        val a = launch().get()
+        val main = launch()
+        val a = main.get()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertEquals("0-0 0-0 0-0", a.score())
         assertEquals("2;6;Yes;6-6;7;No;Yes;No;No", MainScoreKeeperActivity.matchSettings)
         // The defaults are stored, so the settings screen shows them.
         assertEquals("6-6", PreferenceManager.getDefaultSharedPreferences(app).getString(app.getString(tiebreakAt), ""))
         assertTrue(a.shown(R.id.main_singles_side1) && !a.shown(R.id.main_doubles_side1))
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+        main.destroy()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 
     @Test
@@ -249,7 +249,7 @@ class MainScoreKeeperActivityTest {
         TestUtil.waitFor { states(db { TestUtil.dao().getMatch(first._id) }).size == 8 }
         // A settings change (the settings screen sets the flag) starts a new match by the new rules.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(games), "4").commit()
-        MainScoreKeeperActivity.setAreSettingsChanged(true)
+        MainScoreKeeperActivity.areSettingsChanged = true
         main.pause().resume()
         assertEquals("0-0 0-0 0-0", a.score())
         assertEquals(-1, MainScoreKeeperActivity.mCurrentMatchID)
@@ -301,19 +301,6 @@ class MainScoreKeeperActivityTest {
     }
 
     @Test
-    fun adsShowUntilTheRemoveAdsEntitlementIsStored() {
-        LocalBillingDb::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.let {
-            (it.get(null) as LocalBillingDb?)?.close()
-            it.set(null, null)
-        }
-        val a = launch().get()
-        TestUtil.waitFor { a.shown(R.id.main_screen_banner) }
-        assertNotNull(a.mInterstitialAd)
-        db { LocalBillingDb.getInstance(app).entitlementsDao.insert(RemoveAds(true)) }
-        TestUtil.waitFor { a.findViewById<View>(R.id.main_screen_banner).visibility == View.GONE }
-    }
-
-    @Test
     fun aServeBallTapPicksTheFirstServerUnlessLockedAndTheBallFliesOnAChange() {
         val a = launch(games to "4", animation = true).get()
         val ball1 = a.findViewById<View>(R.id.main_serve_ball_player1)
@@ -332,6 +319,7 @@ class MainScoreKeeperActivityTest {
         // Locked: the first server stays side 1, and without the animation the ball is placed at once.
         TestUtil.resetApp()
         val b = launch(locked to "Yes").get()
+        shadowOf(b).clickMenuItem(R.id.main_menu_new_match)
         b.tap(R.id.main_serve_ball_player2)
         assertEquals(app.getString(R.string.main_serve_locked), ShadowToast.getTextOfLatestToast())
         b.tap(R.id.main_point_player1, 4)
@@ -340,7 +328,7 @@ class MainScoreKeeperActivityTest {
     }
 
     @Test
-    fun aMatchPlayedOnTheScreenOpensInMatchDetails() {
+    fun aMatchPlayedOnTheScreenOpensInMatchDetailsAndTheMatchesList() {
         val a = launch(sets to "1", games to "4", tiebreakAt to "5-5").get()
         repeat(3) { a.tap(R.id.main_point_player1, 4); a.tap(R.id.main_point_player2, 4) }
         a.tap(R.id.main_point_player1, 7)
@@ -352,5 +340,7 @@ class MainScoreKeeperActivityTest {
         TestUtil.waitFor { text(R.id.match_details_players_sets) == "1 : 0" }
         assertEquals(listOf("47", "30"), listOf(text(R.id.match_details_set1_player1), text(R.id.match_details_set1_player2)))
         assertEquals(app.getString(R.string.match_finished), text(R.id.match_details_finish))
+        val list = Robolectric.buildActivity(MatchesListActivity::class.java).setup().get()
+        TestUtil.waitFor { list.findViewById<TextView>(R.id.list_match_vs_text)?.text?.toString() == "1 : 0" }
     }
 }

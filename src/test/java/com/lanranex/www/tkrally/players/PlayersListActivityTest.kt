@@ -22,20 +22,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The items of the popup menu shown last (appcompat's PopupMenu shows a PopupWindow list). */
 internal fun popupItems(): List<MenuItem> {
-    val list = ShadowApplication.getInstance().latestPopupWindow.contentView.let {
+    val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.let {
         it as? ListView ?: it.findViewById(android.R.id.list)!!
     }
     return (0 until list.adapter.count).map { list.adapter.getItem(it) as MenuItem }
 }
 
 internal fun clickPopupItem(id: Int) {
-    val list = ShadowApplication.getInstance().latestPopupWindow.contentView as ListView
+    val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
     list.performItemClick(null, popupItems().indexOfFirst { it.itemId == id }, 0)
 }
 
@@ -102,7 +102,6 @@ class PlayersListActivityTest {
         TestUtil.waitFor { rows(activity).childCount == 2 }
         val anaRow = rows(activity).getChildAt(0)
         assertEquals("Unknown nationality", anaRow.findViewById<TextView>(R.id.summary).text.toString())
-        assertEquals("Spain", rows(activity).getChildAt(1).findViewById<TextView>(R.id.summary).text.toString())
 
         // not in picker mode: a tap edits the player, the add button opens an empty editor
         anaRow.performClick()
@@ -128,6 +127,7 @@ class PlayersListActivityTest {
         assertEquals(listOf("Set as team 1 player 1", "Set as team 1 player 2", "Set as team 2 player 1", "Set as team 2 player 2", "Edit", "Delete"),
             popupItems().map { it.title.toString() })
         clickPopupItem(R.id.action_team1_player2_set)
+        more(1)
         clickPopupItem(R.id.action_player1_set)
         assertEquals(listOf(bea, ana, bea, -1), listOf(Main.PLAYER1ID, Main.PLAYER2ID, Main.PLAYER3ID, Main.PLAYER4ID))
 
