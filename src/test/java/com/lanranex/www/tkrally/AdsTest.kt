@@ -1,12 +1,12 @@
 package com.lanranex.www.tkrally
 
+import com.lanranex.www.tkrally.TestUtil.db
 import android.view.View
 import android.widget.TextView
 import com.lanranex.www.tkrally.billing.localdb.LocalBillingDb
 import com.lanranex.www.tkrally.billing.localdb.RemoveAds
 import com.lanranex.www.tkrally.mainScreen.MainScoreKeeperActivity
 import com.lanranex.www.tkrally.matches.MatchDetailsActivity
-import com.lanranex.www.tkrally.players.db
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before

@@ -12,6 +12,8 @@ import org.junit.Assert.fail
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 
 /** Shared by the Robolectric tests: a fresh app state per test, and waits for background work. */
 object TestUtil {
@@ -40,6 +42,11 @@ object TestUtil {
             areSettingsChanged = false
         }
     }
+
+    private val io = Executors.newSingleThreadExecutor()
+
+    /** Runs database work off the main thread, where Room refuses it, and returns its result. */
+    fun <T> db(block: () -> T): T = io.submit(Callable { block() }).get()
 
     fun dao(): OrangeDataDao = OrangeDatabase.getInstance(RuntimeEnvironment.getApplication()).orangeDataDao
 

@@ -1,5 +1,6 @@
 package com.lanranex.www.tkrally.billing
 
+import com.lanranex.www.tkrally.TestUtil.db
 import com.android.billingclient.api.Purchase
 import com.lanranex.www.tkrally.TestUtil
 import com.lanranex.www.tkrally.billing.localdb.LocalBillingDb
@@ -16,16 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class LocalBillingDbTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val io = Executors.newSingleThreadExecutor()
-
-    /** Room refuses queries on the main thread. */
-    private fun <T> db(block: () -> T): T = io.submit(Callable { block() }).get()
 
     private fun purchase(token: String) = Purchase(
         "{\"orderId\":\"o-$token\",\"productId\":\"remove_ads\",\"purchaseToken\":\"$token\",\"purchaseState\":1}",

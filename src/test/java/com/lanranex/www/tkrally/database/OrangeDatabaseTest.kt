@@ -1,5 +1,6 @@
 package com.lanranex.www.tkrally.database
 
+import com.lanranex.www.tkrally.TestUtil.db
 import android.database.sqlite.SQLiteDatabase
 import com.lanranex.www.tkrally.TestUtil
 import org.junit.Assert.assertEquals
@@ -9,15 +10,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class OrangeDatabaseTest {
-    private val io = Executors.newSingleThreadExecutor()
-
-    /** Room refuses queries on the main thread. */
-    private fun <T> db(block: () -> T): T = io.submit(Callable { block() }).get()
 
     @Before
     fun setUp() = TestUtil.resetApp()

@@ -1,5 +1,6 @@
 package com.lanranex.www.tkrally.mainScreen
 
+import com.lanranex.www.tkrally.TestUtil.db
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -39,14 +40,11 @@ import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
 import java.util.Locale
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 
 /** The main screen as the app runs it: taps on its buttons, its views and the stored match. */
 @RunWith(RobolectricTestRunner::class)
 class MainScoreKeeperActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val io = Executors.newSingleThreadExecutor()
     private val sets = R.string.settings_number_of_sets_key
     private val games = R.string.settings_number_of_games_key
     private val tiebreak = R.string.settings_tiebreak_key
@@ -56,9 +54,6 @@ class MainScoreKeeperActivityTest {
 
     @Before
     fun setUp() = TestUtil.resetApp()
-
-    /** Room refuses queries on the main thread. */
-    private fun <T> db(block: () -> T): T = io.submit(Callable { block() }).get()
 
     private fun lastRow(): Matches? = db { TestUtil.dao().getLastMatch() }
     private fun states(m: Matches?) = Utility.getUndoRedoArrayListFromString(m?.mMatch)

@@ -1,5 +1,6 @@
 package com.lanranex.www.tkrally.matches
 
+import com.lanranex.www.tkrally.TestUtil.db
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Typeface
@@ -22,7 +23,6 @@ import com.lanranex.www.tkrally.database.Matches
 import com.lanranex.www.tkrally.database.Players
 import com.lanranex.www.tkrally.players.GENDER_FEMALE
 import com.lanranex.www.tkrally.players.PlayerEditorActivity
-import com.lanranex.www.tkrally.players.db
 import com.lanranex.www.tkrally.statistics.Statistics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -1,5 +1,6 @@
 package com.lanranex.www.tkrally.matches
 
+import com.lanranex.www.tkrally.TestUtil.db
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -12,7 +13,6 @@ import com.lanranex.www.tkrally.database.Matches
 import com.lanranex.www.tkrally.database.Players
 import com.lanranex.www.tkrally.players.GENDER_MALE
 import com.lanranex.www.tkrally.players.clickPopupItem
-import com.lanranex.www.tkrally.players.db
 import com.lanranex.www.tkrally.players.pressDialog
 import com.lanranex.www.tkrally.players.rowsOf
 import com.lanranex.www.tkrally.mainScreen.MainScoreKeeperActivity as Main

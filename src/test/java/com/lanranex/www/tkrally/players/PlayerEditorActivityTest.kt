@@ -1,5 +1,6 @@
 package com.lanranex.www.tkrally.players
 
+import com.lanranex.www.tkrally.TestUtil.db
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -30,15 +31,11 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
-import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerEditorActivityTest {
     @Before
     fun setUp() = TestUtil.resetApp()
-
-    /** Room refuses queries on the main thread, so the test reads and writes on another one. */
-    private fun <T> db(block: () -> T): T = io.submit(block).get()
 
     private fun open(id: Int? = null): PlayerEditorActivity {
         val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), PlayerEditorActivity::class.java)
@@ -128,9 +125,5 @@ class PlayerEditorActivityTest {
         assertEquals(a.getString(R.string.editor_name_required), ShadowToast.getTextOfLatestToast())
         assertFalse(a.isFinishing)
         assertNull(db { TestUtil.dao().getPlayer(1) })
-    }
-
-    companion object {
-        private val io = Executors.newSingleThreadExecutor()
     }
 }

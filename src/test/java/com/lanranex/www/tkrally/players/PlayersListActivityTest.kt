@@ -1,5 +1,6 @@
 package com.lanranex.www.tkrally.players
 
+import com.lanranex.www.tkrally.TestUtil.db
 import android.app.Activity
 import android.content.Intent
 import android.view.MenuItem
@@ -44,11 +45,6 @@ internal fun pressDialog(which: Int) {
     (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
     TestUtil.idle()
 }
-
-private val io = java.util.concurrent.Executors.newSingleThreadExecutor()
-
-/** Room refuses queries on the main thread. */
-internal fun <T> db(block: () -> T): T = io.submit(java.util.concurrent.Callable { block() }).get()
 
 internal fun <T : Activity> rowsOf(activity: T, listId: Int): RecyclerView = activity.findViewById(listId)
 

@@ -1,5 +1,6 @@
 package com.lanranex.www.tkrally.statistics
 
+import com.lanranex.www.tkrally.TestUtil.db
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
@@ -26,17 +27,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenu
 import java.io.ByteArrayOutputStream
-import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class StatisticsTest {
-    private val io = Executors.newSingleThreadExecutor()
 
     @Before
     fun setUp() = TestUtil.resetApp()
-
-    /** Room refuses queries on the main thread. */
-    private fun <T> db(block: () -> T): T = io.submit(block).get()
 
     /** A state with sets s1:s2, its rally, seconds since the start and the counters
      *  winner1, winner2, ace1, ace2, forced1, forced2, unforced1, unforced2, doubleFault1, doubleFault2. */
