@@ -56,6 +56,11 @@ class MainScoreKeeperActivityTest {
     fun setUp() = TestUtil.resetApp()
 
     private fun lastRow(): Matches? = db { TestUtil.dao().getLastMatch() }
+    /**
+     * The last row once the screen holds its id, which a first save learns one reload later; else null.
+     * Waited for before a test reads the id, resets the app or ends, so no reload lands after a reset.
+     */
+    private fun storedRow(): Matches? = lastRow()?.takeIf { it._id == MainScoreKeeperActivity.mCurrentMatchID }
     private fun states(m: Matches?) = Utility.getUndoRedoArrayListFromString(m?.mMatch)
 
     /** Stores the given match settings (key to word) in the preferences, then starts the launcher. */
@@ -98,7 +103,7 @@ class MainScoreKeeperActivityTest {
         a.tap(R.id.main_point_player1)
         assertEquals("1-0 0-0 0-0", a.score())
         assertEquals(app.getString(R.string.match_finished), a.text(R.id.main_match_status))
-        TestUtil.waitFor { lastRow()?.mFinish == 1 && states(lastRow()).size == 17 }
+        TestUtil.waitFor { storedRow().let { it?.mFinish == 1 && states(it).size == 17 } }
         a.tap(R.id.main_point_player2)
         assertEquals(app.getString(R.string.match_finished), ShadowToast.getTextOfLatestToast())
         assertEquals(17, MainScoreKeeperActivity.savedState.size)
@@ -136,6 +141,7 @@ class MainScoreKeeperActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         a.tap(R.id.main_point_player2)
         assertTrue(MainScoreKeeperActivity.savedState.last().chronometerTime >= 60_000)
+        TestUtil.waitFor { states(storedRow()).size == 8 }
     }
 
     @Test
@@ -164,7 +170,7 @@ class MainScoreKeeperActivityTest {
         MainScoreKeeperActivity.PLAYER2ID = 7
         val a = launch(games to "4").get()
         a.tap(R.id.main_point_player1, 3)
-        TestUtil.waitFor { states(lastRow()).size == 4 }
+        TestUtil.waitFor { states(storedRow()).size == 4 }
         val row = lastRow()!!
         assertEquals(listOf(-1, 7, -1, -1, 1, 0), listOf(row.mPlayer1, row.mPlayer2, row.mPlayer2Team1, row.mPlayer2Team2, row.mSinglesOrDoubles, row.mFinish))
         assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()), row.mDate)
@@ -195,7 +201,7 @@ class MainScoreKeeperActivityTest {
         a.tap(R.id.team2_player2_name)
         assertEquals(R.id.team2_player2_name, shadowOf(a).nextStartedActivity.getIntExtra("playerPosition", 0))
         a.tap(R.id.main_point_player2)
-        TestUtil.waitFor { lastRow()?.mSinglesOrDoubles == 2 }
+        TestUtil.waitFor { storedRow()?.mSinglesOrDoubles == 2 }
     }
 
     @Test
@@ -292,7 +298,7 @@ class MainScoreKeeperActivityTest {
             "mOnDateChangeListener").onSelectedDayChange(calendar, 2023, 4, 17)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         a.tap(R.id.main_point_player1)
-        TestUtil.waitFor { lastRow()?.mDate == "2023-05-17" }
+        TestUtil.waitFor { storedRow()?.mDate == "2023-05-17" }
     }
 
     @Test
@@ -311,6 +317,7 @@ class MainScoreKeeperActivityTest {
         assertEquals(listOf(0f, 1.2f), listOf(ball1.translationY, ball1.scaleX))
         ball2.performClick()
         assertEquals(true, MainScoreKeeperActivity.savedState.last().serveOfPlayer)
+        TestUtil.waitFor { states(storedRow()).size == 5 }
         // Locked: the first server stays side 1, and without the animation the ball is placed at once.
         TestUtil.resetApp()
         val b = launch(locked to "Yes").get()
@@ -320,6 +327,7 @@ class MainScoreKeeperActivityTest {
         b.tap(R.id.main_point_player1, 4)
         assertTrue(MainScoreKeeperActivity.savedState[0].serveOfPlayer)
         assertEquals(0f, b.findViewById<View>(R.id.main_serve_ball_player2).translationY)
+        TestUtil.waitFor { states(storedRow()).size == 5 }
     }
 
     @Test
@@ -328,7 +336,7 @@ class MainScoreKeeperActivityTest {
         repeat(3) { a.tap(R.id.main_point_player1, 4); a.tap(R.id.main_point_player2, 4) }
         a.tap(R.id.main_point_player1, 7)
         assertEquals("1-0 0-0 0-0", a.score())
-        TestUtil.waitFor { lastRow()?.mFinish == 1 }
+        TestUtil.waitFor { storedRow()?.mFinish == 1 }
         val intent = Intent(app, MatchDetailsActivity::class.java).putExtra("currentMatchID", MainScoreKeeperActivity.mCurrentMatchID)
         val d = Robolectric.buildActivity(MatchDetailsActivity::class.java, intent).setup().get()
         val text = { id: Int -> d.findViewById<TextView>(id).text.toString() }
