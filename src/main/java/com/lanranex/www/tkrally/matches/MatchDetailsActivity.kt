@@ -727,6 +727,8 @@ class MatchDetailsActivity : AppCompatActivity(), OnCountryPickerListener {
 
         val playerIDs = listOf(player1ID, player2ID, player2Team1ID, player2Team2ID)
         detailsViewModel!!.getDefaultPlayers(playerIDs)
+        // The observer added by an earlier call goes first, so the block runs once per emission
+        detailsViewModel!!.defaultPlayers.removeObservers(this)
         detailsViewModel!!.defaultPlayers.observe(this, Observer { players ->
             if (players != null) {
                 for (player in players) {
@@ -904,8 +906,8 @@ class MatchDetailsActivity : AppCompatActivity(), OnCountryPickerListener {
     /**
      * Writes the bitmap to cacheDir/images/image.png and shares it through FileProvider. The
      * authority string must match a provider declared for this app whose paths cover that folder,
-     * or getUriForFile throws IllegalArgumentException. If writing fails, the error is only
-     * printed and sharing goes on.
+     * or getUriForFile throws IllegalArgumentException. If writing fails, the error is printed
+     * and nothing is shared.
      */
     private fun shareImage(bitmap: Bitmap) {
 
@@ -915,10 +917,11 @@ class MatchDetailsActivity : AppCompatActivity(), OnCountryPickerListener {
 
         try {
             val out = FileOutputStream("$mDir" + "/image.png")
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
             out.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            return
         }
 
         //Share the image

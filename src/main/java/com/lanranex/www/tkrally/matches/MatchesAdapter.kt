@@ -102,7 +102,7 @@ class MatchesAdapter(private val clickListener: MatchClickListener,
         var mTeam2Player2Name = ""
         if (item.singlesOrDoubles == 2) {
             mTeam1Player1Name = res.getString(R.string.default_team1_player_1)
-            mTeam1Player2Name = res.getString(R.string.default_team1_player_1)
+            mTeam1Player2Name = res.getString(R.string.default_team1_player_2)
             mTeam2Player1Name = res.getString(R.string.default_team2_player_1)
             mTeam2Player2Name = res.getString(R.string.default_team2_player_2)
         }
@@ -341,11 +341,11 @@ class MatchesAdapter(private val clickListener: MatchClickListener,
                                                 mViewModel.createAdapterListComplete()
                                                 // Notify the adapter that the data has changed
                                                 notifyDataSetChanged()
-                                                // Animate the layout to the left
+                                                // Animate the layout back into place, as the row view is reused
                                                 holder.binding
                                                         .mainLayoutMatchItem
                                                         .animate()
-                                                        .translationX(-Resources.getSystem().displayMetrics.widthPixels.toFloat())
+                                                        .translationX(0f)
                                                         .setInterpolator(LinearInterpolator())
                                                         .setDuration(400)
                                                         .start()

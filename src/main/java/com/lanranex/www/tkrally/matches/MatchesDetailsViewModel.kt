@@ -62,4 +62,10 @@ class MatchesDetailsViewModel(val database: OrangeDataDao, application: Applicat
             database.getDefaultPlayers(ids)
         }
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Cancelling stops pending database work once the screen is gone.
+        loadDataJob.cancel()
+    }
 }

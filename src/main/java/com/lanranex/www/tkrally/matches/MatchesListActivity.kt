@@ -32,9 +32,9 @@ class MatchesListActivity: AppCompatActivity(), OnCountryPickerListener {
 
     companion object {
         /**
-         * These lists belong to the class rather than to one activity instance. They are filled on
-         * the background thread and handed to the adapter on the main thread, and they outlive
-         * finish().
+         * These lists belong to the class rather than to one activity instance. Each build fills
+         * new lists on the background thread, which replace these on the main thread before they
+         * are handed to the adapter, and they outlive finish().
          */
         var playersInformation = ArrayList<Player>()
         var matchInformation = ArrayList<Match>()
@@ -140,6 +140,9 @@ class MatchesListActivity: AppCompatActivity(), OnCountryPickerListener {
         // thread, so createAdapterListComplete runs back on the main thread.
         AsyncTask.execute {
             try {
+                // New lists, so that the adapter never reads a list while it is refilled here
+                val playersInformation = ArrayList<Player>()
+                val matchInformation = ArrayList<Match>()
                 if (matchesViewModel.players.value!!.isNotEmpty()) {
                     playersInformation.clear()
                     matchesViewModel.players.value?.forEach {
@@ -156,8 +159,6 @@ class MatchesListActivity: AppCompatActivity(), OnCountryPickerListener {
                     }
                 }
                 if (matchesViewModel.matches.value!!.isNotEmpty()) {
-                    // The list is shared and persists between builds, so it is cleared before
-                    // refilling to avoid duplicate rows.
                     matchInformation.clear()
                     matchesViewModel.matches.value?.forEach {
                         val id: Int = it._id
@@ -257,6 +258,10 @@ class MatchesListActivity: AppCompatActivity(), OnCountryPickerListener {
                         )
                         matchInformation.add(match)
                     }
+                }
+                handlerMatchLoad.post {
+                    MatchesListActivity.playersInformation = playersInformation
+                    MatchesListActivity.matchInformation = matchInformation
                 }
                 handlerMatchLoad.sendEmptyMessage(0)
             } catch (e: Exception) {

@@ -76,4 +76,10 @@ class MatchesListViewModel(
     fun setIsMatchListCreatedToFalse(){
         _isListCreated.value = false
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Cancelling stops pending database work once the screen is gone.
+        loadDataJob.cancel()
+    }
 }

@@ -98,5 +98,9 @@ class PlayerEditorViewModel(
         }
     }
 
-
+    override fun onCleared() {
+        super.onCleared()
+        // Cancelling stops pending database work once the screen is gone.
+        loadDataJob.cancel()
+    }
 }

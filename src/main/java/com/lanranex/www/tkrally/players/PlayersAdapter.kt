@@ -83,9 +83,10 @@ class PlayersAdapter(val clickListener: PlayerClickListener,
         } else holder.binding.summary.text = playerNationality
 
         // A null nationality is looked up as "US", and an empty one is passed through as is. The
-        // flag is set only when the picker finds a matching country name.
+        // flag is set only when the picker finds a matching country name, and cleared otherwise.
         val mCountry = countryPicker.getCountryByName(playerNationality ?: "US")
         if (mCountry != null) holder.binding.playerItemFlagImage.setImageResource(mCountry.flag)
+        else holder.binding.playerItemFlagImage.setImageDrawable(null)
         setMenuForPlayer(holder, playerPicture, playerId, playerName, playerNationality, position, item)
     }
 
@@ -164,7 +165,7 @@ class PlayersAdapter(val clickListener: PlayerClickListener,
 
                                     R.id.action_player_edit -> {
                                         val intent = Intent(mContext, PlayerEditorActivity::class.java)
-                                        intent.putExtra("playerId", getItem(position)._id)
+                                        intent.putExtra("playerId", playerId)
                                         mContext.startActivity(intent)
                                     }
                                 R.id.action_team1_player2_set -> {

@@ -111,4 +111,10 @@ class StatisticsViewModel(
         }
 
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Cancelling stops pending database work once the screen is gone.
+        loadDataJob.cancel()
+    }
 }

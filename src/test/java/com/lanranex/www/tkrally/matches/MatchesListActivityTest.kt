@@ -86,6 +86,18 @@ class MatchesListActivityTest {
     }
 
     @Test
+    fun theOpenListShowsAChangedMatchAndForgetsDeletedPlayers() {
+        val id = match(listOf(player("Ana", "Spain"), null, null, null), 1, "2024-05-01", 2, 0)
+        val activity = launch(1)
+        db { TestUtil.dao().clearAllPlayers() }
+        TestUtil.waitFor { MatchesListActivity.playersInformation.isEmpty() }
+        db { TestUtil.dao().update(TestUtil.dao().getMatch(id)!!.copy(mMatch = Utility.getStringFromUndoRedoArrayList(arrayListOf(state(2, 1))))) }
+        val row = { rowsOf(activity, R.id.matches_list).getChildAt(0) }
+        TestUtil.waitFor { text(row(), R.id.list_match_vs_text) == "2 : 1" }
+        assertEquals("Player 1", text(row(), R.id.match_team_1_player_1))
+    }
+
+    @Test
     fun noMatchesShowsTheEmptyState() {
         val activity = launch(0)
         val shown = { listOf(R.id.match_empty_view, R.id.match_empty_loading_text, R.id.match_empty_subtitle_text,
@@ -113,6 +125,7 @@ class MatchesListActivityTest {
         val first = match(listOf(null, null, null, null), 1, "2024-05-01", 2, 0)
         val second = match(listOf(null, null, null, null), 1, "2024-05-02", 0, 2)
         val activity = launch(2)
+        val slid = rowsOf(activity, R.id.matches_list).getChildAt(0)
         val deleteFirst = {
             rowsOf(activity, R.id.matches_list).getChildAt(0).findViewById<View>(R.id.list_match_menu_more).performClick()
             clickPopupItem(R.id.action_match_delete)
@@ -125,6 +138,9 @@ class MatchesListActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         TestUtil.waitFor { db { TestUtil.dao().getMatch(first) } == null && rowsOf(activity, R.id.matches_list).childCount == 1 }
         assertEquals("0 : 2", text(rowsOf(activity, R.id.matches_list).getChildAt(0), R.id.list_match_vs_text))
+        // the row view that slid out goes back to be reused, so it slides back into place
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertEquals(listOf(0f, 1f), listOf(slid.translationX, slid.alpha))
 
         shadowOf(activity).clickMenuItem(R.id.action_delete_all_matches)
         pressDialog(AlertDialog.BUTTON_POSITIVE)

@@ -135,6 +135,15 @@ class PlayersListActivityTest {
         pressDialog(AlertDialog.BUTTON_POSITIVE)
         TestUtil.waitFor { rows(activity).childCount == 1 }
         assertNull(db { TestUtil.dao().getPlayer(bea) })
+
+        // a row whose menu is open keeps its player when a row above it goes
+        val cy = insert("Cy", null)
+        TestUtil.waitFor { rows(activity).childCount == 2 }
+        more(1)
+        db { TestUtil.dao().delete(TestUtil.dao().getPlayer(ana)!!) }
+        TestUtil.waitFor { rows(activity).childCount == 1 }
+        clickPopupItem(R.id.action_player_edit)
+        assertEquals(cy, shadowOf(activity).nextStartedActivity.getIntExtra("playerId", -1))
     }
 
     @Test
