@@ -144,7 +144,6 @@ class MatchesListActivity: AppCompatActivity(), OnCountryPickerListener {
                 val playersInformation = ArrayList<Player>()
                 val matchInformation = ArrayList<Match>()
                 if (matchesViewModel.players.value!!.isNotEmpty()) {
-                    playersInformation.clear()
                     matchesViewModel.players.value?.forEach {
                         val playerID: Int = it._id
                         val playerName: String = it.mName
@@ -159,7 +158,6 @@ class MatchesListActivity: AppCompatActivity(), OnCountryPickerListener {
                     }
                 }
                 if (matchesViewModel.matches.value!!.isNotEmpty()) {
-                    matchInformation.clear()
                     matchesViewModel.matches.value?.forEach {
                         val id: Int = it._id
                         val player1ID: Int? = it.mPlayer1
