@@ -238,8 +238,8 @@ class MainScoreKeeperActivity : AppCompatActivity() {
             if (match != null && match.mMatch == insertedMatchData) {
                 isWaitingForMatchId = false
                 mCurrentMatchID = match._id
-                // Events made while the id was unknown are stored now.
-                saveMatch()
+                // Events made while the id was unknown are stored now; with none, the row is up to date.
+                if (isSavePending) saveMatch()
             }
             return
         }
@@ -379,7 +379,9 @@ class MainScoreKeeperActivity : AppCompatActivity() {
 
     /** The first save inserts the match, later ones update its row. */
     private fun saveNow() {
-        if (isWaitingForMatchId || (mCurrentMatchID <= 0 && savedState.size <= 1)) return
+        // Events made while the first save waits for its id stay pending until the id arrives.
+        if (isWaitingForMatchId) { isSavePending = true; return }
+        if (mCurrentMatchID <= 0 && savedState.size <= 1) return
         val data = Utility.getStringFromUndoRedoArrayList(savedState)
         val time = chronometer.text.toString()
         val date = dateFormat.format(matchDate.time)
