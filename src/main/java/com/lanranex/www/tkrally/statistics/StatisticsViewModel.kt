@@ -62,17 +62,16 @@ class StatisticsViewModel(
      */
     fun getMatch(id: Int) {
         uiScope.launch {
-            _currentMatch.value = getMAtchFromDatabase(id)
+            _currentMatch.value = getMatchFromDatabase(id)
         }
     }
 
     /**
      * The DAO query runs on the IO dispatcher so the main thread is not blocked.
      */
-    private suspend fun getMAtchFromDatabase(id: Int): Matches? {
+    private suspend fun getMatchFromDatabase(id: Int): Matches? {
         return withContext(Dispatchers.IO) {
-            var match = database.getMatch(id)
-            match
+            database.getMatch(id)
         }
     }
 
@@ -105,9 +104,7 @@ class StatisticsViewModel(
 
     private suspend fun getPlayerFromDatabase(id: Int): Players? {
         return withContext(Dispatchers.IO) {
-            var player = database.getPlayer(id)
-
-            player
+            database.getPlayer(id)
         }
 
     }
