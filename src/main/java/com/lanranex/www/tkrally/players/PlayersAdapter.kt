@@ -131,7 +131,6 @@ class PlayersAdapter(val clickListener: PlayerClickListener,
                         popup.show()
                         popup.setOnMenuItemClickListener(object : PopupMenu.OnMenuItemClickListener {
                             override fun onMenuItemClick(menuItem: MenuItem): Boolean {
-                                val mMainActivity = PlayerEditorActivity()
                                 when (menuItem.itemId) {
                                     R.id.action_player1_set -> {
                                         // Assignments go to static fields shared by the whole
@@ -150,7 +149,7 @@ class PlayersAdapter(val clickListener: PlayerClickListener,
                                         val mAlertDialogBuilder = AlertDialog.Builder(v.context)
                                         mAlertDialogBuilder
                                                 .setMessage(R.string.delete_player_dialog_msg)
-                                                .setPositiveButton(R.string.delete, DialogInterface.OnClickListener { arg0, arg1 ->
+                                                .setPositiveButton(R.string.delete, DialogInterface.OnClickListener { _, _ ->
 
                                                     mViewModel.deletePlayer(item)
                                                 })
