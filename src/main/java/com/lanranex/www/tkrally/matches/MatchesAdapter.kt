@@ -115,11 +115,11 @@ class MatchesAdapter(private val clickListener: MatchClickListener,
         var team2Player1Nationality: String = ""
         var team2Player2Nationality: String = ""
         // Prefix for the match date text
-        var res0 = res.getString(R.string.date)
+        var datePrefix = res.getString(R.string.date)
         /**
          * Prefix for the date line, for example "Date: " followed by the stored matchDate.
          */
-        res0 += ": "
+        datePrefix += ": "
         // Get the information from the matchInformation list
         if (position < MatchesListActivity.matchInformation.size) {
             // Get the match object
@@ -148,7 +148,7 @@ class MatchesAdapter(private val clickListener: MatchClickListener,
             team1Player2Nationality = match.team1Player2Nationality
             team2Player2Nationality = match.team2Player2Nationality
             // Set the match date
-            holder.binding.matchDate.text = res0 + MatchesListActivity.matchInformation[position].matchDate
+            holder.binding.matchDate.text = datePrefix + MatchesListActivity.matchInformation[position].matchDate
         }
 
         /**
@@ -244,7 +244,7 @@ class MatchesAdapter(private val clickListener: MatchClickListener,
         }
 
         // Get the singles or doubles information here
-        val singles = item.singlesOrDoubles
+        val singlesOrDoubles = item.singlesOrDoubles
 
         // Handle the overflow menu click
         holder.binding.listMatchMenuMore.setOnClickListener(object: View.OnClickListener{
@@ -279,7 +279,7 @@ class MatchesAdapter(private val clickListener: MatchClickListener,
                                     MainScoreKeeperActivity.matchSettings = matchSettings ?: ""
 
                                     // Set the singles or doubles selection in the main activity
-                                    MainScoreKeeperActivity.singlesOrDoubles = singles
+                                    MainScoreKeeperActivity.singlesOrDoubles = singlesOrDoubles
 
                                     // Get all the necessary information for loading the match
                                     MainScoreKeeperActivity.PLAYER1ID = matchInformation[position].team1player1ID
@@ -370,7 +370,7 @@ class MatchesAdapter(private val clickListener: MatchClickListener,
                                     builder.setMessage(R.string.delete_match_dialog_msg)
                                     builder.setPositiveButton(R.string.delete, dialogClickListener)
                                     builder.setNegativeButton(R.string.cancel, object: DialogInterface.OnClickListener{
-                                        override fun onClick(dialogInterface: DialogInterface?, p1: Int) {
+                                        override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                                             // Cancel only closes the dialog; the match and the
                                             // list are left untouched.
                                             dialogInterface?.dismiss()
