@@ -64,8 +64,8 @@ class PlayersListActivity : AppCompatActivity() {
         playersViewModel.selectedPlayer.observe(this,
             object:Observer<Players?>{
                 // A null value is ignored, so nothing is assigned and the screen stays open.
-                override fun onChanged(players: Players?) {
-                    players?.let { setPlayerNameAndImage(players) }
+                override fun onChanged(player: Players?) {
+                    player?.let { setPlayerNameAndImage(player) }
                 }
             })
 
