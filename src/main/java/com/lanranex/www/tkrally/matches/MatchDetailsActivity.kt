@@ -82,7 +82,7 @@ class MatchDetailsActivity : AppCompatActivity(), OnCountryPickerListener {
     private var setDetailsShownSet4 = false
     private var setDetailsShownSet5 = false
 
-    private var mCurrentMatchID: Int?=-1
+    private var mCurrentMatchID = -1
 
     private var nationalityPlayer1 = ""
     private var nationalityPlayer2 = ""
@@ -215,18 +215,16 @@ class MatchDetailsActivity : AppCompatActivity(), OnCountryPickerListener {
             }
         })
 
-        val application = application
         val dataSource = OrangeDatabase.getInstance(application).orangeDataDao
         val factory = MatchesDetailsViewModelFactory(dataSource, application)
         detailsViewModel = ViewModelProvider(this, factory).get(MatchesDetailsViewModel::class.java)
 
-        val intent = intent
         // A missing extra yields -1, which is passed on to loadCurrentMatch as is.
         mCurrentMatchID = intent.getIntExtra("currentMatchID", -1)
         // True when Statistics opened this screen; onCreateOptionsMenu then hides the statistics
         // item.
         isFromStatisticsCreated = intent.getBooleanExtra("isFromStatisticCreated", false)
-        detailsViewModel!!.loadCurrentMatch(mCurrentMatchID?:-1)
+        detailsViewModel!!.loadCurrentMatch(mCurrentMatchID)
         detailsViewModel!!.currentMatch.observe(this, Observer { matches ->
             if (matches != null) {
                 onLoadFinished()
@@ -454,12 +452,11 @@ class MatchDetailsActivity : AppCompatActivity(), OnCountryPickerListener {
 
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val menuInflater = menuInflater
         menuInflater.inflate(R.menu.menu_match_details, menu)
 
         // Opened from Statistics: hiding the item keeps this screen from starting another
         // Statistics activity on top of the one it came from.
-        if (isFromStatisticsCreated!!) {
+        if (isFromStatisticsCreated) {
             val menuItem = menu.findItem(R.id.match_details_menu_stats)
             menuItem.isVisible = false
         }
@@ -472,11 +469,11 @@ class MatchDetailsActivity : AppCompatActivity(), OnCountryPickerListener {
 
             R.id.match_details_menu_share -> {
                 // The drawing cache of the screenshot area is the image that gets shared.
-                val shareOnFacebook = findViewById<ConstraintLayout>(R.id.match_details_screenshot_view)
-                shareOnFacebook.isDrawingCacheEnabled = true
-                shareOnFacebook.buildDrawingCache()
-                val shareOnFacebookBitmap = shareOnFacebook.drawingCache
-                shareImage(shareOnFacebookBitmap)
+                val screenshotView = findViewById<ConstraintLayout>(R.id.match_details_screenshot_view)
+                screenshotView.isDrawingCacheEnabled = true
+                screenshotView.buildDrawingCache()
+                val screenshotBitmap = screenshotView.drawingCache
+                shareImage(screenshotBitmap)
                 return true
             }
             R.id.match_details_menu_stats -> {
@@ -675,7 +672,7 @@ class MatchDetailsActivity : AppCompatActivity(), OnCountryPickerListener {
     override fun onResume() {
         super.onResume()
 
-        detailsViewModel!!.loadCurrentMatch(mCurrentMatchID?: -1)
+        detailsViewModel!!.loadCurrentMatch(mCurrentMatchID)
     }
 
     /**
@@ -733,7 +730,7 @@ class MatchDetailsActivity : AppCompatActivity(), OnCountryPickerListener {
             if (players != null) {
                 for (player in players) {
 
-                    if (player!!._id == player1ID) {
+                    if (player._id == player1ID) {
                         namePlayer1 = player.mName
 
                         // Without a stored nationality the flag lookup uses "US". If
