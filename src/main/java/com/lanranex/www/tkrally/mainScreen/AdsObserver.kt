@@ -52,7 +52,7 @@ class AdsObserver (private val screen: MainScoreKeeperActivity) : Observer<Remov
                 }
             }
 
-            (screen.findViewById<View>(R.id.infoAdView) as AdView).apply {
+            screen.findViewById<AdView>(R.id.infoAdView).apply {
                 // Only loads the info banner; its visibility is not changed here.
                 loadAd(AdRequest.Builder().build())
             }
@@ -91,7 +91,7 @@ class AdsObserver (private val screen: MainScoreKeeperActivity) : Observer<Remov
                     }
                 }
 
-                (screen.findViewById<View>(R.id.infoAdView) as AdView).apply {
+                screen.findViewById<AdView>(R.id.infoAdView).apply {
                     loadAd(AdRequest.Builder().build())
                 }
             }

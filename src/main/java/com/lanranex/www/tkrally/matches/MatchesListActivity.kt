@@ -6,7 +6,6 @@ import android.os.AsyncTask
 import android.os.Bundle
 import android.os.Handler
 import android.view.Menu
-import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.widget.ProgressBar
@@ -51,7 +50,6 @@ class MatchesListActivity: AppCompatActivity(), OnCountryPickerListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_match_catalog)
 
-        val application = this.application
         val dao = OrangeDatabase.getInstance(application).orangeDataDao
         val viewModelFactory = MatchesListViewModelFactory(dao, application)
         matchesViewModel = ViewModelProvider(this, viewModelFactory).get(MatchesListViewModel::class.java)
@@ -220,13 +218,12 @@ class MatchesListActivity: AppCompatActivity(), OnCountryPickerListener {
                                 }
                             }
                         }
-                        var finalMatchScore = ""
                         val undoRedoArrayList: ArrayList<UndoRedo> =
                             Utility.getUndoRedoArrayListFromString(mMatch)
                         // The score comes from the last undo/redo entry's set counts, player 1
                         // first. For example, setsPlayer1 = 2 and setsPlayer2 = 1 gives "2 : 1".
-                        finalMatchScore =
-                            (undoRedoArrayList[undoRedoArrayList.size - 1].setsPlayer1).toString() +
+                        val finalMatchScore =
+                            undoRedoArrayList[undoRedoArrayList.size - 1].setsPlayer1.toString() +
                                     " : " +
                                     undoRedoArrayList[undoRedoArrayList.size - 1].setsPlayer2
                         // A null mode is stored as 1, and a missing player id is stored as -1.
@@ -269,8 +266,7 @@ class MatchesListActivity: AppCompatActivity(), OnCountryPickerListener {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater: MenuInflater = menuInflater
-        inflater.inflate(R.menu.menu_matches_catalog, menu)
+        menuInflater.inflate(R.menu.menu_matches_catalog, menu)
         return true
     }
 

@@ -67,7 +67,7 @@ class MatchesListViewModel(
             val match = database.getMatch(matchId)
             // A missing id, for example one already deleted, leaves the table unchanged instead of
             // failing.
-            if ((match) != null) {
+            if (match != null) {
                 database.delete(match)
             }
         }
