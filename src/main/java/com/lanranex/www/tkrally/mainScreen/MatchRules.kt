@@ -66,7 +66,7 @@ class MatchRules(settings: List<String>) {
             Event.FORCED_ERROR -> { counters[if (side1) 4 else 5]++; !side1 }
             Event.UNFORCED_ERROR -> { counters[if (side1) 6 else 7]++; !side1 }
             Event.FAULT -> {
-                if (s.firstFault) return build(s, server1, s.gamesPlayer1, s.gamesPlayer2,
+                if (s.firstFault) return build(server1, s.gamesPlayer1, s.gamesPlayer2,
                     s.displayPointsPlayer1, s.displayPointsPlayer2, s.setsPlayer1, s.setsPlayer2,
                     s.setsScore, rallyCounter, time, counters, false)
                 counters[if (server1) 8 else 9]++
@@ -134,11 +134,11 @@ class MatchRules(settings: List<String>) {
                 games2 = 0
             }
         }
-        return build(s, server, games1, games2, points1, points2, sets1, sets2, setsScore,
+        return build(server, games1, games2, points1, points2, sets1, sets2, setsScore,
             rallyCounter, time, counters, true)
     }
 
-    private fun build(s: UndoRedo, server1: Boolean, games1: Int, games2: Int, points1: String,
+    private fun build(server1: Boolean, games1: Int, games2: Int, points1: String,
                       points2: String, sets1: Int, sets2: Int, setsScore: IntArray, rallyCounter: Int,
                       time: Long, c: IntArray, firstFault: Boolean) =
         UndoRedo(server1, games1, games2, points1, points2, sets1, sets2, setsScore.clone(),
